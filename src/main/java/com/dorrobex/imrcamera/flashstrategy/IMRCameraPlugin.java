@@ -1,9 +1,12 @@
 package com.dorrobex.imrcamera.flashstrategy;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
@@ -61,9 +64,14 @@ public class IMRCameraPlugin extends UZModule {
     }
 
     /**
-     * 启动相机页面
+     * 启动相机页面; without the CAMERA permission it asks the host Activity for it and opens nothing.
      */
     private void checkPermissionAndOpen() {
+        String[] permissions = {Manifest.permission.CAMERA};
+        if (!checkPermission(permissions)) {
+            ActivityCompat.requestPermissions(context(), permissions, REQUEST_IMAGELIST_CODE);
+            return;
+        }
         Intent intent = new Intent(context(), YbzOcrCameraActivity.class);
         startActivityForResult(this, intent, REQUEST_IMAGELIST_CODE);
     }
@@ -110,13 +118,20 @@ public class IMRCameraPlugin extends UZModule {
 
 
     private void onSeletPic() {
-        Intent intent = new Intent(context(), SelectorActivity.class);
+        startActivityForResult(albumIntent(context()), REQ_IMG_CODE);
+    }
+
+    /**
+     * The selector for images; the camera page opens the same album.
+     */
+    static Intent albumIntent(Context context) {
+        Intent intent = new Intent(context, SelectorActivity.class);
         SelectorParams params = new SelectorParams();
         params.mediaType = MediaType.IMAGE;
         // The album allows at most 9 images.
         params.chooseSize = 9;
         intent.putExtra(SelectorActivity.KEY_PARAMS, params);
-        startActivityForResult(intent, REQ_IMG_CODE);
+        return intent;
     }
 
     @Override
