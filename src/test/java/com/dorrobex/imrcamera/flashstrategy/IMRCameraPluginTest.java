@@ -17,8 +17,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
@@ -51,6 +52,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,11 +76,14 @@ public class IMRCameraPluginTest {
                 .addOutputSize(new Size(1280, 960)).addOutputSize(0x21, new Size(4000, 3000)).build());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
 
+        MediaProvider.firstId += MediaProvider.images.size();
         MediaProvider.images.clear();
         for (int side = 2; side <= 4; side++) {
             File image = File.createTempFile("image", ".png");
             try (FileOutputStream out = new FileOutputStream(image)) {
-                Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.rgb(side, 0, 0));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             MediaProvider.images.add(image);
         }
@@ -170,13 +175,21 @@ public class IMRCameraPluginTest {
     }
 
     @Test
-    public void selectorDrawsEveryThumbnailThroughThePluginsEngine() {
+    public void selectorDrawsEveryThumbnailThroughThePluginsEngine() throws InterruptedException {
         host.openAlbum.performClick();
         SelectorActivity selector = started(host, SelectorActivity.class);
         assertEquals(3, selector.grid.getChildCount());
         for (int i = 0; i < 3; i++) {
             ImageView cell = (ImageView) selector.grid.getChildAt(i);
-            assertEquals(i + 2, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
+            // Glide decodes on its own threads and shows the image on the main looper.
+            for (int wait = 0; wait < 500 && cell.getDrawable() == null; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            cell.getDrawable().setBounds(0, 0, 1, 1);
+            cell.getDrawable().draw(new Canvas(shown));
+            assertEquals(Color.rgb(i + 2, 0, 0), shown.getPixel(0, 0));
         }
     }
 
@@ -263,6 +276,8 @@ public class IMRCameraPluginTest {
     /** The device's MediaStore: image rows with _id and _data, and each image's file. */
     public static class MediaProvider extends ContentProvider {
         static final List<File> images = new ArrayList<>();
+        /** Glide keeps its loads across tests, so each test's images get new ids and URIs. */
+        static int firstId = 1;
 
         @Override
         public boolean onCreate() {
@@ -272,9 +287,9 @@ public class IMRCameraPluginTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-            for (int id = 1; id <= images.size(); id++) {
+            for (int id = firstId; id < firstId + images.size(); id++) {
                 if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || ContentUris.parseId(uri) == id) {
-                    cursor.addRow(new Object[]{id, images.get(id - 1).getAbsolutePath()});
+                    cursor.addRow(new Object[]{id, images.get(id - firstId).getAbsolutePath()});
                 }
             }
             return cursor;
@@ -282,7 +297,7 @@ public class IMRCameraPluginTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(images.get((int) ContentUris.parseId(uri) - 1),
+            return ParcelFileDescriptor.open(images.get((int) ContentUris.parseId(uri) - firstId),
                     ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
