@@ -39,9 +39,9 @@ public class IMRCameraPlugin extends UZModule {
     public static final int REQ_IMG_CODE_IN_CAMERA = 4097;
 
     /**
-     * Equals the 4101 result code that onActivityResult treats as camera data in selector format.
+     * The result code that onActivityResult treats as camera data in selector format.
      */
-    public static final int RESULT_IMG_CODE = 4100 + 1;
+    public static final int RESULT_IMG_CODE = 4101;
     private UZModuleContext albumCallback;
     private UZModuleContext cameraCallback;
     private int REQUEST_IMAGELIST_CODE = 4099;
@@ -170,7 +170,7 @@ public class IMRCameraPlugin extends UZModule {
             return;
         }
 
-        // Camera results with code 4101 and album results are both read here as selector media.
+        // Camera results with RESULT_IMG_CODE and album results are both read here as selector media.
         List<Media> result = SelectorHelper.getMediaDataFromIntent(data);
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
@@ -179,14 +179,13 @@ public class IMRCameraPlugin extends UZModule {
                 for (Media media : result) {
                     // Any exception while converting one path skips the whole callback, not just
                     // that image.
-                    File uFile = new File(UriUtils.getPathForUri(context(), media.getUri()));
-                    jsonArray.put(uFile.getAbsolutePath());
+                    jsonArray.put(new File(UriUtils.getPathForUri(context(), media.getUri())).getAbsolutePath());
                 }
 
             }
             jsonObject.put("paths",jsonArray);
             // Both checks run independently; a cancelled album returns no callback at all.
-            if(requestCode==REQUEST_IMAGELIST_CODE&&resultCode==4101){ // 打开相机返回数据
+            if(requestCode==REQUEST_IMAGELIST_CODE&&resultCode==RESULT_IMG_CODE){ // 打开相机返回数据
                 cameraCallback.success(jsonObject,false);
             }
             if (resultCode == Activity.RESULT_OK && REQ_IMG_CODE == requestCode) { // 打开相册返回数据
